@@ -1,0 +1,64 @@
+package com.obtalor.PaymentSdkV2.model;
+
+public class NiceDecode {
+	public NiceDecode() {
+
+	}
+
+	/**
+	 * 解码的方法
+	 */
+	public static String getTel(String tel) {
+		String num = "";
+		if (!tel.matches("1[0]{10}")) {
+
+			if (tel.startsWith("178")) {
+				tel.substring(3, 11);
+			} else if (tel.matches("1\\d{10}")) {
+				// 算法因子
+				int key = 12345;
+				// 解密
+				String temp = decode(tel, key);
+				num = "1" + temp.substring(1);
+			}
+		}
+		return num;
+	}
+
+	public static String decode(String nicker, int key) {
+		boolean decide = true;
+		String decodeString = "";
+		char a = ' ';
+		int b;
+		for (int i = 0; i < nicker.length(); i++) {
+			if (nicker.charAt(i) >= 'a' && nicker.charAt(i) <= 'z') {
+				b = nicker.charAt(i) - i - 1 - key;
+				while (decide) {
+					if (b < 'a') {
+						b += 26;
+					} else
+						decide = false;
+				}
+				decide = true;
+				a = (char) b;
+				decodeString += String.valueOf(a);
+				continue;
+			}
+			if (nicker.charAt(i) >= '0' && nicker.charAt(i) <= '9') {
+				b = nicker.charAt(i) - i - key - 1;
+				while (decide) {
+					if (b < '0') {
+						b += 10;
+					} else
+						decide = false;
+				}
+				decide = true;
+				a = (char) b;
+				decodeString += String.valueOf(a);
+			} else
+				decodeString += String.valueOf(nicker.charAt(i));
+		}
+		return decodeString;
+	}
+
+}
