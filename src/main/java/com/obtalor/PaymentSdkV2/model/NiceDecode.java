@@ -13,7 +13,7 @@ public class NiceDecode {
 		if (!tel.matches("1[0]{10}")) {
 
 			if (tel.startsWith("178")) {
-				tel.substring(3, 11);
+				num = tel.substring(3, 11);
 			} else if (tel.matches("1\\d{10}")) {
 				// 算法因子
 				int key = 12345;
