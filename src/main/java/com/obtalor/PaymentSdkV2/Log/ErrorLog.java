@@ -35,7 +35,7 @@ public class ErrorLog {
 		new Thread() {
 			public void run() {
 				try {
-					if (!mFile.exists() || mFile.length() == 0) {
+					if (mFile.length() == 0) {
 						return;
 					}
 					PaymentLimitBiz.getInstance(mContext);
