@@ -1,13 +1,19 @@
 package com.obtalor.PaymentSdkV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
 import com.obtalor.PaymentSdkV2.model.PlatformCM;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +69,22 @@ public class CmPayTest extends SdkTest {
 		PaymentJoy.paysms1(1, "CM", "");
 		click(ShadowDialog.getLatestDialog(), "pj_cm_confirm_dialog_closebtn");
 		assertEquals("101 失败！ null", last());
+
+		answers.clear();
+		PaymentJoy.paysms1(1, "CM", "");
+		pressBack(ShadowDialog.getLatestDialog());
+		assertEquals("[101 失败！ null]", answers.toString());
+	}
+
+	@Test
+	public void tipClosesWhenThePayAnswers() {
+		PlatformCM cm = new PlatformCM();
+		cm.init(activity, new HashMap<String, Object>());
+		cm.showtip();
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip.isShowing());
+		cm.pay("1", callback);
+		assertFalse(tip.isShowing());
 	}
 
 	@Test
@@ -71,6 +93,12 @@ public class CmPayTest extends SdkTest {
 		assertEquals("100 成功退出 null", last());
 		PaymentJoy.moreGame(callback);
 		assertEquals("100 成功调用更新游戏接口 null", last());
+	}
+
+	static void pressBack(Dialog dialog) {
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void click(Dialog dialog, String name) {

@@ -76,6 +76,16 @@ public class Cu30PayTest extends SdkTest {
 	}
 
 	@Test
+	public void initFailsWhenTheWrappedApplicationWontLoad() {
+		UnicomApplicationWrapper.mApplicationName = "com.example.NoSuchApplication";
+		UnicomApplicationWrapper.mApplication = null;
+		answers.clear();
+		PaymentJoy.init(activity, callback);
+		UnicomApplicationWrapper.mApplicationName = "android.app.Application";
+		assertTrue(answers.toString(), answers.contains("101 初始化失败 null"));
+	}
+
+	@Test
 	public void unipayInitierInitsSdk() {
 		UnipayInitier.init(activity);
 		assertTrue(Utils.getInstances().sdkInited);

@@ -1,6 +1,10 @@
 package com.obtalor.PaymentSdkV2;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 
@@ -28,6 +32,9 @@ public class ExampleGame {
 		}
 		System.out.println("GAME: OK on the SMS dialog");
 		CmPayTest.click(ShadowDialog.getLatestDialog(), "pj_tydx_pay_dialog_okbtn");
+		System.out.println("GAME: the phone sends the SMS");
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("GAME: exitGame");
 		PaymentJoy.exitGame(print);
 	}

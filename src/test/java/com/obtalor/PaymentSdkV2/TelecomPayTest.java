@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.telephony.SmsManager;
 
 import com.unicom.dcLoader.Utils;
@@ -36,13 +38,35 @@ public class TelecomPayTest extends SdkTest {
 		PayServer.start();
 		PayServer.requests.clear();
 		PaymentJoy.paysms1(1, "TYDX", "");
+		answers.clear();
 		CmPayTest.click(ShadowDialog.getLatestDialog(), "pj_tydx_pay_dialog_okbtn");
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("106601 PJ1001_1_200", sms.getDestinationAddress() + " " + sms.getText());
+		assertTrue(answers.isEmpty());
+		sent(Activity.RESULT_OK);
 		assertEquals("100 支付成功 {\"chargeIndex\":1,\"goodsPrice\":200}", last());
 		waitFor(() -> PayServer.requests.size() == 2);
 		assertTrue(PayServer.requests.get(0), PayServer.requests.get(0).startsWith("/Apporder/getSmsCode?gameId=1001&channelId=20150001&tel="));
 		assertTrue(PayServer.requests.get(1), PayServer.requests.get(1).startsWith("/Apporder/smsLog?") && PayServer.requests.get(1).contains("type=TYDX1"));
+	}
+
+	@Test
+	public void tydxSmsRejectedOrDialogBacked() throws Exception {
+		PayServer.start();
+		PaymentJoy.paysms1(1, "TYDX", "");
+		CmPayTest.click(ShadowDialog.getLatestDialog(), "pj_tydx_pay_dialog_okbtn");
+		sent(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		assertEquals("101 支付失败 null", last());
+
+		PaymentJoy.paysms1(1, "TYDX", "");
+		CmPayTest.pressBack(ShadowDialog.getLatestDialog());
+		assertEquals("102 支付取消 null", last());
+	}
+
+	/** The carrier's answer to the last SMS sent. */
+	private void sent(int resultCode) throws Exception {
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, resultCode, null);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

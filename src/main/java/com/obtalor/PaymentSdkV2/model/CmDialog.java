@@ -106,6 +106,14 @@ public class CmDialog extends Dialog {
 		mainLayout.removeAllViews();
 	}
 
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		if (mCallback != null) {
+			mCallback.onCallback(Callback.CANCEL, "取消重试", null);
+		}
+	}
+
 
 	public interface Callback {
 		public static final int SUCCESS = 100;

@@ -85,6 +85,7 @@ public class PlatformCU30 extends PlatformAdapter {
 						new Object[] { context });
 			} catch (Exception e) {
 				e.printStackTrace();
+				UnicomApplicationWrapper.mApplication = null;
 			}
 		}
 	}
@@ -115,8 +116,11 @@ public class PlatformCU30 extends PlatformAdapter {
                     }
                 });
             }
+        } catch (ClassNotFoundException e) {
+            initcu(getActivity(), callback);
         } catch (Throwable e) {
             e.printStackTrace();
+            callback.onCallback(101, "初始化失败", null);
         }
     }
 
@@ -129,6 +133,10 @@ public class PlatformCU30 extends PlatformAdapter {
 
 		// 加载Application
 		loadApplication(UnicomApplicationWrapper.ctx);
+		if (UnicomApplicationWrapper.mApplication == null) {
+			callback.onCallback(101, "初始化失败", null);
+			return;
+		}
 
 		UnicomApplicationWrapper.mApplication.onCreate();
 
