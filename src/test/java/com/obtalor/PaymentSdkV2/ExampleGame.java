@@ -1,10 +1,6 @@
 package com.obtalor.PaymentSdkV2;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.telephony.SmsManager;
 
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 
@@ -33,8 +29,7 @@ public class ExampleGame {
 		System.out.println("GAME: OK on the SMS dialog");
 		CmPayTest.click(ShadowDialog.getLatestDialog(), "pj_tydx_pay_dialog_okbtn");
 		System.out.println("GAME: the phone sends the SMS");
-		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		TelecomPayTest.sent(activity, Activity.RESULT_OK);
 		System.out.println("GAME: exitGame");
 		PaymentJoy.exitGame(print);
 	}

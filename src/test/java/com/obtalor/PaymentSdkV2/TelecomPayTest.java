@@ -43,7 +43,7 @@ public class TelecomPayTest extends SdkTest {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("106601 PJ1001_1_200", sms.getDestinationAddress() + " " + sms.getText());
 		assertTrue(answers.isEmpty());
-		sent(Activity.RESULT_OK);
+		sent(activity, Activity.RESULT_OK);
 		assertEquals("100 支付成功 {\"chargeIndex\":1,\"goodsPrice\":200}", last());
 		waitFor(() -> PayServer.requests.size() == 2);
 		assertTrue(PayServer.requests.get(0), PayServer.requests.get(0).startsWith("/Apporder/getSmsCode?gameId=1001&channelId=20150001&tel="));
@@ -55,7 +55,7 @@ public class TelecomPayTest extends SdkTest {
 		PayServer.start();
 		PaymentJoy.paysms1(1, "TYDX", "");
 		CmPayTest.click(ShadowDialog.getLatestDialog(), "pj_tydx_pay_dialog_okbtn");
-		sent(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		sent(activity, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		assertEquals("101 支付失败 null", last());
 
 		PaymentJoy.paysms1(1, "TYDX", "");
@@ -64,7 +64,7 @@ public class TelecomPayTest extends SdkTest {
 	}
 
 	/** The carrier's answer to the last SMS sent. */
-	private void sent(int resultCode) throws Exception {
+	static void sent(Activity activity, int resultCode) throws Exception {
 		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, resultCode, null);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

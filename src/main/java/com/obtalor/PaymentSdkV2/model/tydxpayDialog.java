@@ -65,7 +65,7 @@ public class tydxpayDialog extends Dialog {
 						try {
 							SmsManager sms = SmsManager.getDefault();
 							sms.sendTextMessage(mData.get("smsNumber"), null, mData.get("smsCode"), sent, null);
-							if ("2".equals(mData.get("smsCount"))) {
+							if (count == 2) {
 								sms.sendTextMessage(mData.get("smsNumber1"), null, mData.get("smsCode1"), sent, null);
 							}
 						} catch (Exception e) {
