@@ -80,8 +80,8 @@ public class CmDialog extends Dialog {
 			});
 			res = FAResource.getId(getContext(),
 					"pj_cm_confirm_dialog_closebtn", "id");
-			Button cancleBtn = (Button) mConfirmView.findViewById(res);
-			cancleBtn.setOnClickListener(new View.OnClickListener() {
+			Button cancelBtn = (Button) mConfirmView.findViewById(res);
+			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					cancel();

@@ -10,13 +10,13 @@ public class GetNice {
         super();
     }
 
-    public static String get1(Context mListenerActivity) {
+    public static String get1(Context context) {
 
         String tel = "";
 
         try {
 
-            SharedPreferences preferences = mListenerActivity
+            SharedPreferences preferences = context
                     .getSharedPreferences("niceSp", Context.MODE_MULTI_PROCESS);
 
             tel = preferences.getString("pbj", "");
@@ -25,7 +25,7 @@ public class GetNice {
             if (!tel.equals("") && tel.length() == 11)
                 tel = "1" + tel.substring(1);
             if (tel.equals("")) {
-                String imsi = getImsi(mListenerActivity);
+                String imsi = getImsi(context);
                 tel = "178" + imsi.substring(3, 11);
             }
 

@@ -25,14 +25,14 @@ public class NiceDecode {
 		return num;
 	}
 
-	public static String decode(String nicker, int key) {
+	public static String decode(String encoded, int key) {
 		boolean decide = true;
 		String decodeString = "";
 		char a = ' ';
 		int b;
-		for (int i = 0; i < nicker.length(); i++) {
-			if (nicker.charAt(i) >= 'a' && nicker.charAt(i) <= 'z') {
-				b = nicker.charAt(i) - i - 1 - key;
+		for (int i = 0; i < encoded.length(); i++) {
+			if (encoded.charAt(i) >= 'a' && encoded.charAt(i) <= 'z') {
+				b = encoded.charAt(i) - i - 1 - key;
 				while (decide) {
 					if (b < 'a') {
 						b += 26;
@@ -44,8 +44,8 @@ public class NiceDecode {
 				decodeString += String.valueOf(a);
 				continue;
 			}
-			if (nicker.charAt(i) >= '0' && nicker.charAt(i) <= '9') {
-				b = nicker.charAt(i) - i - key - 1;
+			if (encoded.charAt(i) >= '0' && encoded.charAt(i) <= '9') {
+				b = encoded.charAt(i) - i - key - 1;
 				while (decide) {
 					if (b < '0') {
 						b += 10;
@@ -56,7 +56,7 @@ public class NiceDecode {
 				a = (char) b;
 				decodeString += String.valueOf(a);
 			} else
-				decodeString += String.valueOf(nicker.charAt(i));
+				decodeString += String.valueOf(encoded.charAt(i));
 		}
 		return decodeString;
 	}

@@ -50,8 +50,8 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
     		{
     		    pre= base.getSharedPreferences("paygame_time", 0);
     		}        
-    		int TimesNumber1=Integer.parseInt(pre.getString("timenum", "0"))+1;    
-    		pre.edit().putString("timenum", String.valueOf(TimesNumber1)).commit();
+    		int timesNumber=Integer.parseInt(pre.getString("timenum", "0"))+1;    
+    		pre.edit().putString("timenum", String.valueOf(timesNumber)).commit();
     		Startupnum=pre.getString("timenum", "0");		
     		
     		
@@ -70,8 +70,8 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
 	       				String className="com.obtalor.PaymentSdkV2.model.Platform"+p;
 		      			try 
 		      			{
-		      				Class<?> class1 = Class.forName(className);
-		      				Method method = class1.getMethod("attachBaseContextOfApplication", Context.class);//获得调用方法
+		      				Class<?> clazz = Class.forName(className);
+		      				Method method = clazz.getMethod("attachBaseContextOfApplication", Context.class);//获得调用方法
 		      				if(method!=null){
 		      					method.invoke(null,base);//执行Method方法
 		      				}	        
@@ -128,8 +128,8 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
 		      			String className="com.obtalor.PaymentSdkV2.model.Platform"+p;
 		      			try 
 		      			{
-		      				Class<?> class1 = Class.forName(className);
-		      				Method method = class1.getMethod("onCreateOfApplication", Context.class);
+		      				Class<?> clazz = Class.forName(className);
+		      				Method method = clazz.getMethod("onCreateOfApplication", Context.class);
 		      				if(method!=null){
 		      					method.invoke(null,getApplicationContext());
 		      				}	        
@@ -152,14 +152,14 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
     /**
 	 * 获取指定pid的processname
 	 */
-	public String getProcessName(Context paramContext, int pid) {
-		ActivityManager manager = (ActivityManager) paramContext
+	public String getProcessName(Context context, int pid) {
+		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processInfo = manager.getRunningAppProcesses();
 
-		for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : processInfo) {
-			if (localRunningAppProcessInfo.pid == pid)
-				return localRunningAppProcessInfo.processName;
+		for (ActivityManager.RunningAppProcessInfo info : processInfo) {
+			if (info.pid == pid)
+				return info.processName;
 		}
 		return "";
 	}

@@ -53,8 +53,8 @@ public class PlatformCM extends PlatformAdapter {
 	public static boolean isWoking = false;
 	private static String yunweiUid = "";
 	private int propsType = 2;
-	private static String inof1 = "";
-	private static String inof2 = "";
+	private static String info1 = "";
+	private static String info2 = "";
 	public static String cmcid = "1234";
 	public ProgressDialog dialog;
 	
@@ -300,11 +300,11 @@ public class PlatformCM extends PlatformAdapter {
         	yunweiUid = "1111111111";
         }
 
-		inof1 = (1+disableBwc+ daytime + yunweiUid+ mapid);
+		info1 = (1+disableBwc+ daytime + yunweiUid+ mapid);
 		cmcid=getcid(PaymentJoy.getcid());
-		inof2=telnum+cmcid;
-		FALog.i("inof1"+inof1);
-		FALog.i("inof2"+inof2);
+		info2=telnum+cmcid;
+		FALog.i("info1"+info1);
+		FALog.i("info2"+info2);
 		getActivity().runOnUiThread(new Runnable() {
 			
 			@Override
@@ -326,7 +326,7 @@ public class PlatformCM extends PlatformAdapter {
 					
 					FALog.i("doBilling propsType");
 					GameInterface.doBilling(getActivity(), propsType, platIndex,
-				    getcmdata(inof1,inof2), new GameInterface.IPayCallback()    {
+				    getcmdata(info1,info2), new GameInterface.IPayCallback()    {
 					
 					
 					@Override
@@ -397,16 +397,16 @@ public class PlatformCM extends PlatformAdapter {
 	
 	
 	
-	public static String getcid(String channnid){
+	public static String getcid(String channelId){
 		
 		
 		try{
-			if(Integer.parseInt(channnid.substring(0,1))>0){
-				cmcid=channnid.substring(0, 1)+channnid.substring(3, 4)+channnid.substring(5);
-				Log.e("Payment", "channnid"+channnid);
+			if(Integer.parseInt(channelId.substring(0,1))>0){
+				cmcid=channelId.substring(0, 1)+channelId.substring(3, 4)+channelId.substring(5);
+				Log.e("Payment", "channelId"+channelId);
 			}else{
-				cmcid=channnid.substring(3, 7);
-				Log.e("Payment", "channnid"+channnid);
+				cmcid=channelId.substring(3, 7);
+				Log.e("Payment", "channelId"+channelId);
 			}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -515,12 +515,12 @@ public class PlatformCM extends PlatformAdapter {
     		}});
 	}
 	
-    public void setSharedPreferences(String PaycuCode, String PaycuInfo) {
-		FALog.i("paycmcode:"+PaycuCode);
-		FALog.i("paycmInfo:"+PaycuInfo);
+    public void setSharedPreferences(String PaycmCode, String PaycmInfo) {
+		FALog.i("paycmcode:"+PaycmCode);
+		FALog.i("paycmInfo:"+PaycmInfo);
 
-		pre.edit().putString("PaycmCode", PaycuCode).commit();
-    	pre.edit().putString("PaycmInfo", PaycuInfo).commit();
+		pre.edit().putString("PaycmCode", PaycmCode).commit();
+    	pre.edit().putString("PaycmInfo", PaycmInfo).commit();
 	}
     
     @Override

@@ -78,10 +78,10 @@ public class PlatformCU30 extends PlatformAdapter {
 						.loadClass(
 								UnicomApplicationWrapper.mApplicationName)
 						.newInstance();
-				Method localMethod = Application.class.getDeclaredMethod(
+				Method attach = Application.class.getDeclaredMethod(
 						"attach", new Class[] { Context.class });
-				localMethod.setAccessible(true);
-				localMethod.invoke(UnicomApplicationWrapper.mApplication,
+				attach.setAccessible(true);
+				attach.invoke(UnicomApplicationWrapper.mApplication,
 						new Object[] { context });
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -293,7 +293,7 @@ public class PlatformCU30 extends PlatformAdapter {
 					@Override
 					public void CommandResult(String content) {
 						
-						FALog.i("arg0="+content);
+						FALog.i("content="+content);
 						
 						startime=Calendar.getInstance().getTimeInMillis();
 						
@@ -467,7 +467,7 @@ public class PlatformCU30 extends PlatformAdapter {
 	 * 进行倒计时限制
 	 */
 	private void WaitSecond(long time) {
-		Timer time2 = new Timer();
+		Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
@@ -476,7 +476,7 @@ public class PlatformCU30 extends PlatformAdapter {
 			}
 
 		};
-		time2.schedule(task, time);
+		timer.schedule(task, time);
 	}
 
 	private Handler mhandler = new Handler(Looper.getMainLooper()) {

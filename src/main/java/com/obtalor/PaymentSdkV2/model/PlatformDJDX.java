@@ -26,7 +26,7 @@ public class PlatformDJDX extends PlatformAdapter{
 	public static void onCreateOfApplication(Context context) {}
 
 	
-	public static void attachBaseContextOfApplication( Context paramContext) {}
+	public static void attachBaseContextOfApplication( Context context) {}
 
 	
 	@Override
@@ -55,7 +55,7 @@ public class PlatformDJDX extends PlatformAdapter{
 
 	
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	@Override
@@ -75,12 +75,12 @@ public class PlatformDJDX extends PlatformAdapter{
 				new TempSdkFace.InitCb() {
 
 					@Override
-					public void onResult(int arg0) {
+					public void onResult(int code) {
 						
-						FALog.i("TempSdkFace arg0="+arg0);
+						FALog.i("TempSdkFace code="+code);
 						
 						// 300 表示初始化成功
-						if (arg0 == 300) {
+						if (code == 300) {
 							initSuccess = true;
 						} else {
 							initSuccess = false;
@@ -114,9 +114,9 @@ public class PlatformDJDX extends PlatformAdapter{
 					new TempSdkFace.DoBillingCb() {
 
 						@Override
-						public void onBilling(int arg0) {
+						public void onBilling(int code) {
 
-							if (arg0 == 100) {
+							if (code == 100) {
 								FAToast.show(getActivity(), "支付成功");
 
 								callback.onCallback(100, "支付成功", null);

@@ -27,7 +27,7 @@ public class PlatformTYDX extends PlatformAdapter {
 	private String getsmsdata = "";
 	private String updata = "1";
 	private String paytype = "1111";
-	private String Operator = "";
+	private String operator = "";
 
 	@Override
 	public void onCreate(PaymentCallback callback) {
@@ -135,16 +135,16 @@ public class PlatformTYDX extends PlatformAdapter {
 					} else {
 
 						if (paytype.equals("CU")) {
-							Operator = getCuType();
+							operator = getCuType();
 						} else if (paytype.equals("CT")) {
-							Operator = getCtType();
+							operator = getCtType();
 						} else if (paytype.equals("CMMM")) {
-							Operator = getMmType();
+							operator = getMmType();
 						} else
-							Operator = getCmType();
+							operator = getCmType();
 
 						PaymentJoy.paysms1(Integer.parseInt(chargeIndex),
-								Operator, "");
+								operator, "");
 
 						return;
 					}

@@ -11,8 +11,8 @@ public class UnipayInitier {
 		Log.e("1111", "init");
 		Utils.getInstances().initSDK(context, new Utils.UnipayPayResultListener() {
 			
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-				Log.e("1111", arg0+"arg0"+arg3+"arg3");
+			public void PayResult(String paycode, int flag, int flag2, String error) {
+				Log.e("1111", paycode+"paycode"+error+"error");
 			}
 		});
 	}
