@@ -37,7 +37,7 @@ public class PaymentJoy {
 	 */
 	public static void init(Activity activity, PaymentCallback callback) {
 		mCallback = callback;
-		SharedPreferences pre = activity.getSharedPreferences("paygame_time", 0);
+		SharedPreferences pre = activity.getSharedPreferences("paygame_time", Context.MODE_PRIVATE);
 		regtime = pre.getString("regtime", Constants.DATATIME);
 		pre.edit().putString("regtime", regtime).commit();
 		mOperatorName = getOperatorName(activity);

@@ -93,7 +93,7 @@ public class CmDialog extends Dialog {
 			int size = mScreenWidth > mScreenHeight ? mScreenHeight : mScreenWidth;
 			float width = (float)(0.75*size);	
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			mConfirmView.setLayoutParams(layoutParams);
 		}

@@ -48,7 +48,7 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
     		 */
     		if(pre==null)
     		{
-    		    pre= base.getSharedPreferences("paygame_time", 0);
+    		    pre= base.getSharedPreferences("paygame_time", Context.MODE_PRIVATE);
     		}        
     		int timesNumber=Integer.parseInt(pre.getString("timenum", "0"))+1;    
     		pre.edit().putString("timenum", String.valueOf(timesNumber)).commit();

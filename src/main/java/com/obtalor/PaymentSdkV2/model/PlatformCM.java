@@ -220,7 +220,7 @@ public class PlatformCM extends PlatformAdapter {
 	
 	private void doPay(final PaymentCallback callback) {
 		if(pre==null){			
-			pre= getActivity().getSharedPreferences("pay_ment_file", 0);
+			pre= getActivity().getSharedPreferences("pay_ment_file", Context.MODE_PRIVATE);
 		}
 		
         final String chargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
@@ -346,7 +346,7 @@ public class PlatformCM extends PlatformAdapter {
 										{
 											FALog.i("code=" + code + ", msg=" + msg + ",json=" + data);
 											switch (code) {
-												case 100:
+												case CmDialog.Callback.SUCCESS:
 													pay(callback);
 													break;
 												default:

@@ -185,7 +185,7 @@ public class PlatformTYDX extends PlatformAdapter {
 														url_uploadsms,
 														price, chargeIndex);
 												Toast.makeText(getActivity(),
-														"支付成功", 1).show();
+														"支付成功", Toast.LENGTH_LONG).show();
 												callback.onCallback(
 														100, "支付成功", "{\"chargeIndex\":"
 																+ chargeIndex
@@ -211,7 +211,7 @@ public class PlatformTYDX extends PlatformAdapter {
 
 							dialog.show();
 						} else {
-							Toast.makeText(getActivity(), "该计费点暂时开放", 1).show();
+							Toast.makeText(getActivity(), "该计费点暂时开放", Toast.LENGTH_LONG).show();
 							callback.onCallback(101,
 									"支付失败", "{\"chargeIndex\":" + chargeIndex
 											+ ",\"goodsPrice\":" + price + "}");
@@ -219,13 +219,13 @@ public class PlatformTYDX extends PlatformAdapter {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(getActivity(), "支付失败", 1).show();
+						Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_LONG).show();
 						callback.onCallback(101, "支付失败",
 								"{\"chargeIndex\":" + chargeIndex
 										+ ",\"goodsPrice\":" + price + "}");
 					}
 				} else {
-					Toast.makeText(getActivity(), "该计费点暂时开放", 1).show();
+					Toast.makeText(getActivity(), "该计费点暂时开放", Toast.LENGTH_LONG).show();
 					callback.onCallback(101, "支付失败",
 							"{\"chargeIndex\":" + chargeIndex
 									+ ",\"goodsPrice\":" + price + "}");
