@@ -36,19 +36,9 @@ public class LogoRdJson
 			
         } catch (Throwable e) 
         {
-        	while(true)
-        	{
-        		FALog.e(TAG,"can not read logodata");
-                
-                try 
-                {
-                	e.printStackTrace();
-                	return null;
-                } catch (Throwable e1) {
-                	continue;
-                }
-        	}
-  
+        	FALog.e(TAG,"can not read logodata");
+        	e.printStackTrace();
+        	return null;
          }
         JSONObject jsonObjAll = null;
         

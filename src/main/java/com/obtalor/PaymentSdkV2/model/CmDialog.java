@@ -55,8 +55,7 @@ public class CmDialog extends Dialog {
 		mScreenDensity = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
 		mScreenDensityDpi = metric.densityDpi; // 屏幕密度DPI（120 / 160 / 240）
 		//	创建并显示确认对话框
-			View view = getConfirmDialog();
-			mainLayout.addView(view);
+		mainLayout.addView(getConfirmDialog());
 	}
 
 	/** 确认对话框 **/
@@ -68,7 +67,7 @@ public class CmDialog extends Dialog {
 			
 			res = FAResource.getId(getContext(),
 					"pj_cm_confirm_dialog_okbtn", "id");
-			Button okBtn = (Button) mConfirmView.findViewById(res);
+			Button okBtn = mConfirmView.findViewById(res);
 			okBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -80,7 +79,7 @@ public class CmDialog extends Dialog {
 			});
 			res = FAResource.getId(getContext(),
 					"pj_cm_confirm_dialog_closebtn", "id");
-			Button cancelBtn = (Button) mConfirmView.findViewById(res);
+			Button cancelBtn = mConfirmView.findViewById(res);
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -91,8 +90,7 @@ public class CmDialog extends Dialog {
 				}
 			});
 			int size = mScreenWidth > mScreenHeight ? mScreenHeight : mScreenWidth;
-			float width = (float)(0.75*size);	
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (0.75 * size), RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			mConfirmView.setLayoutParams(layoutParams);

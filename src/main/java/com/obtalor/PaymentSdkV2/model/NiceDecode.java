@@ -26,35 +26,23 @@ public class NiceDecode {
 	}
 
 	public static String decode(String encoded, int key) {
-		boolean decide = true;
 		String decodeString = "";
-		char a = ' ';
 		int b;
 		for (int i = 0; i < encoded.length(); i++) {
 			if (encoded.charAt(i) >= 'a' && encoded.charAt(i) <= 'z') {
 				b = encoded.charAt(i) - i - 1 - key;
-				while (decide) {
-					if (b < 'a') {
-						b += 26;
-					} else
-						decide = false;
+				while (b < 'a') {
+					b += 26;
 				}
-				decide = true;
-				a = (char) b;
-				decodeString += String.valueOf(a);
+				decodeString += (char) b;
 				continue;
 			}
 			if (encoded.charAt(i) >= '0' && encoded.charAt(i) <= '9') {
 				b = encoded.charAt(i) - i - key - 1;
-				while (decide) {
-					if (b < '0') {
-						b += 10;
-					} else
-						decide = false;
+				while (b < '0') {
+					b += 10;
 				}
-				decide = true;
-				a = (char) b;
-				decodeString += String.valueOf(a);
+				decodeString += (char) b;
 			} else
 				decodeString += String.valueOf(encoded.charAt(i));
 		}

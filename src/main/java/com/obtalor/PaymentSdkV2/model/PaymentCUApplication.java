@@ -37,7 +37,6 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
     {
     	super.attachBaseContext(base);
     	mApplication = this;
-    	String otherProcess="";
     	FALog.initLog(base);
     	currentProcessName=MMLogManager.init(this);
     	
@@ -86,10 +85,6 @@ public class PaymentCUApplication extends UnicomApplicationWrapper{
 	       			}
 	       		}
 	    	}
-    	}
-    	else
-    	{
-    		otherProcess.equals(currentProcessName);
     	}
 
     }

@@ -227,19 +227,18 @@ public class PlatformCM extends PlatformAdapter {
         JSONObject chargePoint = getPaymentConfig().optJSONObject("charges.chargePoint_" + chargeIndex);
         final String goodsPrice = chargePoint.optString("goodsPrice");    
         final String platIndex = chargePoint.optString("platIndex");     
-        String cpDes =(String) getPaymentMap().get("GAME_ID");
         FALog.i("daynum"+PaymentJoy.regtime);
         FALog.i("daynum"+Constants.DATATIME);
         daynum=getDaySub(PaymentJoy.regtime, Constants.DATATIME);
         FALog.i("daynum"+daynum);
         String daytime="";
-        if(Integer.parseInt(daynum+"")<=6){
+        if(daynum<=6){
         	 daytime=daynum+"";
         }
-        else if(Integer.parseInt(daynum+"")>=7&&Integer.parseInt(daynum+"")<=29){
+        else if(daynum>=7&&daynum<=29){
         	 daytime="7";
         }
-        else if(Integer.parseInt(daynum+"")>=30&&Integer.parseInt(daynum+"")<=60){
+        else if(daynum>=30&&daynum<=60){
         	 daytime="8";
         }
         else{
@@ -442,7 +441,7 @@ public class PlatformCM extends PlatformAdapter {
 		FALog.i("getcmdata:info1="+Base64.CompressNumber(info11, 6));
 		FALog.i("getcmdata:info2="+Base64.CompressNumber(info22, 6));
 
-		return Base64.CompressNumber(info11, 6)+""+Base64.CompressNumber(info22, 6);
+		return Base64.CompressNumber(info11, 6)+Base64.CompressNumber(info22, 6);
 
 	}
 	
@@ -528,7 +527,6 @@ public class PlatformCM extends PlatformAdapter {
     	getActivity().runOnUiThread(new Runnable() {
     		@Override
         	public void run() {
-        		final String channelId = (String) getPaymentMap().get("CHANNEL_ID");
                 GameInterface.viewMoreGames(getActivity());                                               
                 callback.onCallback(100, "成功调用更新游戏接口", null);
         	}

@@ -79,10 +79,10 @@ public class PlatformCU30 extends PlatformAdapter {
 								UnicomApplicationWrapper.mApplicationName)
 						.newInstance();
 				Method attach = Application.class.getDeclaredMethod(
-						"attach", new Class[] { Context.class });
+						"attach", Context.class);
 				attach.setAccessible(true);
 				attach.invoke(UnicomApplicationWrapper.mApplication,
-						new Object[] { context });
+						context);
 			} catch (Exception e) {
 				e.printStackTrace();
 				UnicomApplicationWrapper.mApplication = null;

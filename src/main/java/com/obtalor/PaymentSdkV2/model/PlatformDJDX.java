@@ -96,15 +96,11 @@ public class PlatformDJDX extends PlatformAdapter{
 	@Override
 	protected void pay(final PaymentCallback callback) {
 
-		String gameId = (String) getPaymentMap().get("GAME_ID");
-		String channelId = (String) getPaymentMap().get("CHANNEL_ID");
 		String uid = (String) getPaymentMap().get("YUNWEI_UID");
 		String chargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
 		JSONObject object = getPaymentConfig().optJSONObject(
 				"charges.chargePoint_" + chargeIndex);
 
-		String goodsName = object.optString("goodsName");
-		String goodsDescription = object.optString("goodsDescription");
 		String goodsPrice = object.optString("goodsPrice");
 
 		if (!initSuccess) {

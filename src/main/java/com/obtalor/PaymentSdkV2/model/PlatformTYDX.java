@@ -123,7 +123,7 @@ public class PlatformTYDX extends PlatformAdapter {
 			public void run() {
 				final String chargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
 				final String price = getChargePrice(getActivity(),
-						chargeIndex + "");
+						chargeIndex);
 
 				loaddxConfig("1", url_getsms, price, chargeIndex);
 				try {

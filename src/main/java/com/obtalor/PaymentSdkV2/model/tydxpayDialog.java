@@ -35,7 +35,7 @@ public class tydxpayDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View view = View.inflate(getContext(), FAResource.getId(getContext(), "pj_tydx_pay_dialog", "layout"), null);
 		setContentView(view);
-		TextView text = (TextView) view.findViewById(FAResource.getId(getContext(), "pj_tydx_pay_dialog_text", "id"));
+		TextView text = view.findViewById(FAResource.getId(getContext(), "pj_tydx_pay_dialog_text", "id"));
 		text.setText("确认支付" + mData.get("smsPrice") + "分");
 		view.findViewById(FAResource.getId(getContext(), "pj_tydx_pay_dialog_okbtn", "id"))
 				.setOnClickListener(new View.OnClickListener() {
