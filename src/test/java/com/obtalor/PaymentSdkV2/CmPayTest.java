@@ -33,7 +33,7 @@ public class CmPayTest extends SdkTest {
 		assertEquals("101 购买道具：[001] 失败！ null", last());
 		assertEquals("2", activity.getSharedPreferences("pay_ment_file", 0).getString("PaycmCode", ""));
 		assertEquals("001", GameInterface.billingIndex);
-		// inof1 1+0+0+1111111111+00, inof2 10000000000+25001, each in base 64
+		// info1 1+0+0+1111111111+00, info2 10000000000+25001, each in base 64
 		assertEquals("mMPLdQ6Y3znWANK6F", GameInterface.cpParam);
 
 		GameInterface.setPayResult(1, "");

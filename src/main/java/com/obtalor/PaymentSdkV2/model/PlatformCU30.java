@@ -324,8 +324,8 @@ public class PlatformCU30 extends PlatformAdapter {
 		
 		if (PaymentJoy.mCUopen != null && PaymentJoy.mCUopen.length() > 0) {
 			for (int i = 0; i < PaymentJoy.mCUopen.length(); i++) {
-				int mint = PaymentJoy.mCUopen.optInt(i);
-				if (Integer.parseInt(chargeIndex) == mint) {
+				int wobiIndex = PaymentJoy.mCUopen.optInt(i);
+				if (Integer.parseInt(chargeIndex) == wobiIndex) {
 					
 					FALog.i("orderid=" + orderid);
 					Utils.getInstances().payByWobi(getActivity(),
